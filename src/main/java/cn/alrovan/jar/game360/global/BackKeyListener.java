@@ -1,0 +1,16 @@
+package cn.alrovan.jar.game360.global;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class BackKeyListener implements DialogInterface.OnKeyListener {
+	BackKeyListener(Tools tools) {
+	}
+
+	public boolean onKey(DialogInterface dialog,
+			int keyCode, KeyEvent event) {
+		// Consumes only key code 84; every other key falls through to the dialog's default
+		// handling.
+		return (keyCode == 84);
+	}
+}
