@@ -163,7 +163,7 @@ public class AlixpayPruchaseHandle extends PurchaseHandle {
 		}
 	}
 
-	private static final String PurchaseGetRSAURL = "http://api.payserver.example:9090/game/alipay/getRsaKey.action";
+	static final String PurchaseGetRSAURL = "http://api.payserver.example:9090/game/alipay/getRsaKey.action";
 
 	// 支付服务器通知的地址
 	private static final String PurchaseServerNotificationURL = "http://api.payserver.example:9090/game/alipay/RSANotifyReceiver.action";
