@@ -296,13 +296,14 @@ public class Tools
 			}
 		}
 
-		// The pattern is matched against the input as given, not the widened form, and also checks
-		// the leading two digits, month, day and February 29 in leap years.
+		// The pattern is matched against the widened form, so a 15-digit number is checked as its
+		// 18-digit equivalent; it also checks the leading two digits, month, day and February 29 in
+		// leap years.
 		Pattern idNumPattern = Pattern.compile("^((1[1-5])|(2[1-3])|(3[1-7])|(4[1-6])|(5[0-4])|(6[1-5])|71|(8[12])|91)\\d{4}"
 		        + "(((19|20)\\d{2}(0[13-9]|1[012])(0[1-9]|[12]\\d|30))|((19|20)\\d{2}" + "(0[13578]|1[02])31)|((19|20)\\d{2}02(0[1-9]|1\\d|2[0-8]))|"
 		        + "((((19|20)([13579][26]|[2468][048]|0[48]))|2000)0229))\\d{3}" + "(\\d|x)?$");
 
-		Matcher idNumMatcher = idNumPattern.matcher(idCard);
+		Matcher idNumMatcher = idNumPattern.matcher(str);
 		if (idNumMatcher.matches()) {
 			return 0;
 		}
@@ -673,6 +674,8 @@ public class Tools
 		// items read so far are returned.
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// ItemXmlHandler reads element names from localName, which only a namespace-aware parser fills.
+			factory.setNamespaceAware(true);
 			SAXParser parser = factory.newSAXParser();
 			XMLReader xmlReader = parser.getXMLReader();
 			// 不加载外部实体
