@@ -31,7 +31,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 @Implements(Tools.class)
 public class ShadowTools {
-	public static int timeoutMillis = 30000;
+	private static final int TIMEOUT_MILLIS = 30000;
 
 	@Implementation
 	protected int initialRequest(DialogItem item) {
@@ -73,8 +73,8 @@ public class ShadowTools {
 	private static int exchange(byte[] request, DialogItem item) {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(Config.serverUrl).openConnection();
-			connection.setConnectTimeout(timeoutMillis);
-			connection.setReadTimeout(timeoutMillis);
+			connection.setConnectTimeout(TIMEOUT_MILLIS);
+			connection.setReadTimeout(TIMEOUT_MILLIS);
 			if (request != null) {
 				connection.setDoOutput(true);
 				OutputStream out = connection.getOutputStream();

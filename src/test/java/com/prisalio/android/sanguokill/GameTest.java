@@ -2,7 +2,6 @@ package com.prisalio.android.sanguokill;
 
 import static com.prisalio.android.sanguokill.GameTesting.idle;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;

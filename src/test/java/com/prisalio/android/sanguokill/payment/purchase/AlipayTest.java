@@ -4,7 +4,6 @@ import static com.prisalio.android.sanguokill.GameTesting.idle;
 import static com.prisalio.android.sanguokill.GameTesting.lastHeard;
 import static com.prisalio.android.sanguokill.GameTesting.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -119,7 +118,6 @@ public class AlipayTest {
 	public void payServerDownEndsInFail() throws InterruptedException {
 		server.stop();
 		payAndWait();
-		waitFor(() -> lastHeard() != null);
 		assertNull(PartnerConfig.PARTNER);
 		assertTrue(lastHeard().startsWith("fail ") && lastHeard().endsWith(" 支付失败 true"));
 	}

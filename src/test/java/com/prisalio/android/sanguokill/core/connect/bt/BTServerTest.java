@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.prisalio.android.sanguokill.GameTesting;
 import com.prisalio.android.sanguokill.SanGuoKillActivity;
@@ -26,7 +27,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import stubs.engine.Engine;
@@ -109,7 +109,7 @@ public class BTServerTest {
 	public void receiverWaitsForTheStateOn() {
 		Object lock = new Object();
 		BluetoothStateReceiver receiver = new BluetoothStateReceiver(lock);
-		activity.registerReceiver(receiver, new android.content.IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+		activity.registerReceiver(receiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 		ShadowApplication application = shadowOf(activity.getApplication());
 
 		shadowOf(BTHelper.adapter).setState(BluetoothAdapter.STATE_ON);
