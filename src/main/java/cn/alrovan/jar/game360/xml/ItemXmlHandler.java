@@ -17,6 +17,8 @@ public class ItemXmlHandler extends DefaultHandler
 	private Stack tagStack = new Stack();
 	private DialogItem currentItem;
 	private ArrayList items = new ArrayList();
+	// Text since the last tag: a parser may deliver one element's text in several characters() calls.
+	private StringBuilder text = new StringBuilder();
 	
 	public ItemXmlHandler()
 	{
@@ -47,11 +49,13 @@ public class ItemXmlHandler extends DefaultHandler
 		
 		// Every element name is pushed, so characters() always sees the innermost open element.
 		tagStack.push(localName);
+		text.setLength(0);
 	}
 	
 	public void endElement(String uri, String localName, String qName)
 	{
 		tagStack.pop();
+		text.setLength(0);
 		
 		// The finished item is appended in document order; entries with a repeated code are all
 		// kept.
@@ -61,7 +65,8 @@ public class ItemXmlHandler extends DefaultHandler
 	
 	public void characters(char[] ch, int start, int length)
 	{
-		String value = new String(ch, start, length).trim();
+		text.append(ch, start, length);
+		String value = text.toString().trim();
 		
 		if (value != null) {
 			String s = (String) tagStack.peek();

@@ -65,6 +65,9 @@ public class ToolsTest {
 
 		assertFalse(tools.findItem(activity, "9X9999", items, payInfo));
 		assertEquals("未绑定银行卡", payInfo.title);
+
+		items = tools.parseItemXml("<items><item code=\"1\"><title> 银行 &amp; 卡 </title></item></items>");
+		assertEquals("银行 & 卡", ((DialogItem) items.get(0)).title);
 	}
 
 	@Test
