@@ -9,8 +9,8 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 
 	public boolean onKey(DialogInterface dialog,
 			int keyCode, KeyEvent event) {
-		// Consumes only key code 84; every other key falls through to the dialog's default
+		// Consumes only the search key; every other key falls through to the dialog's default
 		// handling.
-		return (keyCode == 84);
+		return (keyCode == KeyEvent.KEYCODE_SEARCH);
 	}
 }

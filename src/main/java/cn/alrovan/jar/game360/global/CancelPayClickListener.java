@@ -12,12 +12,11 @@ import android.os.Bundle;
  */
 class CancelPayClickListener implements DialogInterface.OnClickListener {
 	CancelPayClickListener(Tools tools, Bundle bundle,
-			Intent intent, Context context, int requestCode) {
+			Intent intent, Context context, int resultCode) {
 		this.bundle = bundle;
 		this.intent = intent;
 		this.context = context;
-		// Despite its name, requestCode is passed to setResult as the result code.
-		this.requestCode = requestCode;
+		this.resultCode = resultCode;
 	}
 
 	private final Bundle bundle;
@@ -25,13 +24,13 @@ class CancelPayClickListener implements DialogInterface.OnClickListener {
 
 	private final Intent intent;
 
-	private final int requestCode;
+	private final int resultCode;
 
 	public void onClick(DialogInterface dialog, int which) {
 
 		this.bundle.putString("failed", "取消PP支付！");
 		this.intent.putExtras(this.bundle);
-		((Activity) this.context).setResult(this.requestCode, this.intent);
+		((Activity) this.context).setResult(this.resultCode, this.intent);
 		((Activity) this.context).finish();
 	}
 }
