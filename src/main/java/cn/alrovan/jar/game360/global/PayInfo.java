@@ -210,12 +210,9 @@ public class PayInfo implements Serializable
 		return cardNum;
 	}
 
-	/**
-	 * Writes cardTypeCode, not cardType, despite the parameter name.
-	 */
-	public void setCardTypeCode(String cardType)
+	public void setCardTypeCode(String cardTypeCode)
 	{
-		this.cardTypeCode = cardType;
+		this.cardTypeCode = cardTypeCode;
 	}
 
 	public String getCardPhone()
@@ -376,9 +373,9 @@ public class PayInfo implements Serializable
 	/**
 	 * bankSerialNo is filled by payWithCard and is separate from bankSerial.
 	 */
-	public void setBankSerialNo(String str)
+	public void setBankSerialNo(String bankSerialNo)
 	{
-		bankSerialNo = str;
+		this.bankSerialNo = bankSerialNo;
 	}
 	
 	/**

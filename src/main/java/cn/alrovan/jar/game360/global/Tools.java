@@ -322,8 +322,8 @@ public class Tools
 	{
 		// Accepts an optional +86 or 86 prefix followed by 11 digits starting 13, 15 or 18;
 		// matches() requires the whole string to fit.
-		String userName1 = "(\\+86|86)?((13[0-9]\\d{8})|(15[0-9]\\d{8})|(18[0-9]\\d{8}))";
-		Pattern p = Pattern.compile(userName1);
+		String phoneRegex = "(\\+86|86)?((13[0-9]\\d{8})|(15[0-9]\\d{8})|(18[0-9]\\d{8}))";
+		Pattern p = Pattern.compile(phoneRegex);
 		Matcher rm = p.matcher(phone);
 		if (rm.matches())
 			return 0;
@@ -803,8 +803,8 @@ public class Tools
 
 		// The card password is sent Base64-encoded; an encoding failure returns -3 before any
 		// request is made.
-		String t = encodeBase64(params.getCardPwd());
-		if (t.equals("")) {
+		String encodedPwd = encodeBase64(params.getCardPwd());
+		if (encodedPwd.equals("")) {
 			return -3;
 		}
 
@@ -814,7 +814,7 @@ public class Tools
 		sb.append("','cardindex':'");
 		sb.append(params.getCardIndex());
 		sb.append("','cardpwd':'");
-		sb.append(t);
+		sb.append(encodedPwd);
 		sb.append("','cvn2':'");
 		sb.append(params.getCvn2());
 		sb.append("','date':'");
