@@ -9,8 +9,8 @@ import com.prisalio.android.sanguokill.SanGuoKillActivity;
 import java.util.ArrayList;
 
 public class PurchaseManager {
-	private final static int PURCHASE_PRODUCT = 2067;
-	private final static int SHOW_DIALOG = 2068;
+	final static int PURCHASE_PRODUCT = 2067;
+	final static int SHOW_DIALOG = 2068;
 	private static Handler handler;
 
 	public native static int nativeGetAlixPayChannelKey();

@@ -9,12 +9,12 @@ final class PurchaseMessageHandler extends Handler
 		super.handleMessage(msg);
 		switch (msg.what) {
 		// purchase a single product directly
-		case 2067:{
+		case PurchaseManager.PURCHASE_PRODUCT:{
 			PurchaseManager.notifyPayDialog(PurchaseManager.purchaseInfos.get(0));					
 		}
 		break;
 		// let the user choose a payment channel
-		case 2068:{
+		case PurchaseManager.SHOW_DIALOG:{
 			
 			PurchaseManager.showPurchaseDialog();
 		}
