@@ -154,12 +154,12 @@ public class AlixpayPruchaseHandle extends PurchaseHandle {
 				&& PartnerConfig.RSA_ALIPAY_PUBLIC != null) {
 			requestPruchase();
 		} else {
-			ProgressDialog m = new ProgressDialog(SanGuoKillActivity.getInstance());
-			m.setMessage("请稍后");
-			m.setIndeterminate(true);
-			m.setCancelable(true);
-			m.show();
-			new AlixpayInfoTask(this,m).execute();
+			ProgressDialog progressDialog = new ProgressDialog(SanGuoKillActivity.getInstance());
+			progressDialog.setMessage("请稍后");
+			progressDialog.setIndeterminate(true);
+			progressDialog.setCancelable(true);
+			progressDialog.show();
+			new AlixpayInfoTask(this,progressDialog).execute();
 		}
 	}
 

@@ -4,7 +4,7 @@ import com.qihoo.gamecenter.sdk.common.IDispatcherCallback;
 
 final class EmptyDispatcherCallback implements IDispatcherCallback{
 
-	public void onFinished(String arg0) {
+	public void onFinished(String data) {
 	}
 
 }

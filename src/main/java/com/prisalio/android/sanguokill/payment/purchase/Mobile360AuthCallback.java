@@ -10,9 +10,9 @@ class Mobile360AuthCallback implements IDispatcherCallback
 		this.handle = handle;
 	}
 
-	public void onFinished(String paramString)
+	public void onFinished(String data)
 	{
-		String authCode = this.handle.parseAuthorizationCode(paramString);
+		String authCode = this.handle.parseAuthorizationCode(data);
 		this.handle.onGotAuthorizationCode(authCode);
 	}
 }

@@ -12,10 +12,10 @@ class Mobile360PayCallback implements IDispatcherCallback {
 		this.handle = handle;
 	}
 
-	public void onFinished(String str)
+	public void onFinished(String data)
 	{
 		try {
-			JSONObject jsonRes = new JSONObject(str);
+			JSONObject jsonRes = new JSONObject(data);
 
 			// error_code 状态码： 0 支付成功， -1 支付取消， 1 支付失败
 			int error_code = jsonRes.getInt("error_code");

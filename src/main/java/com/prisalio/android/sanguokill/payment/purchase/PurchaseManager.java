@@ -30,7 +30,7 @@ public class PurchaseManager {
 	public native static int nativeGetMMYouXiJiDiChannelKey();
 	public native static int nativeGetXiaoCongPayChannelKey();
 
-	public native static String nativeGetMobile360Info(String serialNumber, String account, String productID);
+	public native static String nativeGetMobile360Info(String url, String code, String orderNo);
 	
 	public native static String nativeGetProductName(int productID);
 	public native static String nativeGetProductDesc(int productID);
@@ -227,8 +227,8 @@ public class PurchaseManager {
 		}
 		
 		if(matchChannelID(intVisibleChannelIDs, xiaomiChannelID)){
-			PurchaseInfo dangleInfo = new PurchaseInfo(xiaomiChannelID,nProdID,nums,productPrice,"小米支付",productName);
-			purchaseInfos.add(dangleInfo);
+			PurchaseInfo xiaomiInfo = new PurchaseInfo(xiaomiChannelID,nProdID,nums,productPrice,"小米支付",productName);
+			purchaseInfos.add(xiaomiInfo);
 		}
 		
 		if(matchChannelID(intVisibleChannelIDs, yuwanMMChannelID)){
