@@ -67,7 +67,7 @@ public class BTClientThread implements Runnable {
 				int contlen = 0;
 				while (contlen < len) {
 					if (contlen == bytes.length) {
-						bytes = Arrays.copyOf(bytes, (int) Math.min((long) len, (long) bytes.length * 2));
+						bytes = Arrays.copyOf(bytes, (int) Math.min(len, (long) bytes.length * 2));
 					}
 					int res = input.read(bytes, contlen, bytes.length - contlen);
 					if (res < 0) {
