@@ -1,6 +1,6 @@
 /*
  * The payment plug-in's example: starts the payment server stand-in, points Config at it and calls
- * each job of the library once, under Robolectric.
+ * each part of the library once, under Robolectric.
  * Run: mvn -q test -Dtest=PluginExample
  */
 import static org.robolectric.Shadows.shadowOf;
